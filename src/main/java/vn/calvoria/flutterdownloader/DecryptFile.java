@@ -71,7 +71,7 @@ class DecryptFile extends AsyncTask<String, String, String> {
             cout.close();
             // closing streams
             inputStream.close();
-
+            return finalTempFile.getAbsolutePath();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -85,9 +85,8 @@ class DecryptFile extends AsyncTask<String, String, String> {
         } catch (InvalidAlgorithmParameterException e) {
             e.printStackTrace();
         }
-        // Any caught exception also reaches this line, so the caller gets the path even when the
-        // output is missing or partial.
-        return finalTempFile.getAbsolutePath();
+        // Only a caught exception reaches this line, so the caller gets null, not a missing or partial file.
+        return null;
 
     }
 
