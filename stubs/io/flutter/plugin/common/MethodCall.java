@@ -4,11 +4,9 @@ package io.flutter.plugin.common;
 import java.util.Map;
 
 public final class MethodCall {
-    public final String method;
     public final Object arguments;
 
     public MethodCall(String method, Object arguments) {
-        this.method = method;
         this.arguments = arguments;
     }
 

@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.security.InvalidAlgorithmParameterException;
+import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -62,13 +62,14 @@ class DecryptFile extends AsyncTask<String, String, String> {
 
 
             int read;
-            // The last block and its padding are only written when cout is closed.
+            // The last block and its padding are written by doFinal, which throws on a wrong key or data.
             while ((read = inputStream.read(data)) != -1) {
                 cout.write(data, 0, read);
                 Log.e("hhh", "kk");
             }
             // flushing output
-            cout.close();
+            outputStream.write(cipher.doFinal());
+            outputStream.close();
             // closing streams
             inputStream.close();
             return finalTempFile.getAbsolutePath();
@@ -82,10 +83,10 @@ class DecryptFile extends AsyncTask<String, String, String> {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
             e.printStackTrace();
-        } catch (InvalidAlgorithmParameterException e) {
+        } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
-        // Only a caught exception reaches this line, so the caller gets null, not a missing or partial file.
+        // Only a caught exception reaches this line, so the caller gets null.
         return null;
 
     }

@@ -29,5 +29,6 @@ public class DecryptPluginTest {
         assertEquals("plain text", Files.readString(Path.of((String) DecryptExample.send(dir, "a.bin", KEY, IV))));
         assertNull(DecryptExample.send(dir, "missing.bin", KEY, IV));
         assertNull(DecryptExample.send(dir, "a.bin", "short key", IV));
+        assertNull(DecryptExample.send(dir, "a.bin", IV, IV));
     }
 }
