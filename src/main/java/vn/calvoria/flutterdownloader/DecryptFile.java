@@ -43,7 +43,7 @@ class DecryptFile extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... f_url) {
+    protected String doInBackground(String... params) {
         try {
             File finalFile = new File(savedDir, finalFilename);
             // The UTF-8 bytes must total exactly 16 for AES/CBC, so 16 ASCII characters work.
@@ -92,9 +92,9 @@ class DecryptFile extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String path) {
         // Runs on the main thread, where replies to the channel are sent.
-        result.success(file_url);
-        super.onPostExecute(file_url);
+        result.success(path);
+        super.onPostExecute(path);
     }
 }
